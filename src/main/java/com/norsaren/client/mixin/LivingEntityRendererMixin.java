@@ -55,8 +55,8 @@ public abstract class LivingEntityRendererMixin {
         BloodlinesRenderState bloodlines = (BloodlinesRenderState) state;
         bloodlines.bloodlines$setDeformities(deformities);
         bloodlines.bloodlines$setTextureVariant(variant);
-        // Wool is always drawn at full growth here.
-        bloodlines.bloodlines$setWoolGrowth(1f);
+        // The synced wool growth; an entity without it counts as full grown.
+        bloodlines.bloodlines$setWoolGrowth(entity.getAttachedOrElse(ModAttachments.WOOL_GROWTH, 1f));
         bloodlines.bloodlines$setEarTag(earTag);
     }
 

@@ -1,0 +1,28 @@
+// Stand-in for Fabric API: an event that calls its listeners through one invoker.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+public final class Event<T> {
+    private final List<T> listeners = new ArrayList<>();
+    private final T invoker;
+
+    private Event(Function<List<T>, T> invokerFactory) {
+        this.invoker = invokerFactory.apply(listeners);
+    }
+
+    /** The invoker reads the live listener list, so listeners registered later are called too. */
+    public static <T> Event<T> create(Function<List<T>, T> invokerFactory) {
+        return new Event<>(invokerFactory);
+    }
+
+    public void register(T listener) {
+        listeners.add(listener);
+    }
+
+    public T invoker() {
+        return invoker;
+    }
+}

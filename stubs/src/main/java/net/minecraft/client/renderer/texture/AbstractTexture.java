@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: a texture known to the texture manager.
+package net.minecraft.client.renderer.texture;
+
+public abstract class AbstractTexture {
+}

@@ -1,0 +1,41 @@
+// Stand-in for Minecraft: a kind of data an item stack can carry.
+package net.minecraft.core.component;
+
+import com.mojang.serialization.Codec;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+
+public final class DataComponentType<T> {
+    private final Codec<T> codec;
+
+    private DataComponentType(Codec<T> codec) {
+        this.codec = codec;
+    }
+
+    public static <T> Builder<T> builder() {
+        return new Builder<>();
+    }
+
+    /** The codec a saved stack uses; null for a type that is not saved. */
+    public Codec<T> codec() {
+        return codec;
+    }
+
+    public static final class Builder<T> {
+        private Codec<T> codec;
+
+        public Builder<T> persistent(Codec<T> codec) {
+            this.codec = codec;
+            return this;
+        }
+
+        public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
+            return this;
+        }
+
+        public DataComponentType<T> build() {
+            return new DataComponentType<>(codec);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft: spills a container's items into the world.
+package net.minecraft.world;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public final class Containers {
+    private Containers() {}
+
+    public static void dropContents(Level level, BlockPos pos, Container container) {
+        for (int slot = 0; slot < container.getContainerSize(); slot++) {
+            ItemStack stack = container.getItem(slot);
+            if (!stack.isEmpty()) {
+                level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack.copy()));
+            }
+        }
+    }
+}

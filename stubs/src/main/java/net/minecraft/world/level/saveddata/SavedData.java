@@ -1,0 +1,18 @@
+// Stand-in for Minecraft: data saved with a world rather than with an entity.
+package net.minecraft.world.level.saveddata;
+
+public abstract class SavedData {
+    private boolean dirty;
+
+    public void setDirty() {
+        dirty = true;
+    }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+}
