@@ -11,6 +11,7 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.server.Bootstrap;
 import net.minecraft.world.entity.player.Player;
 
 public class Minecraft {
@@ -27,6 +28,7 @@ public class Minecraft {
 
     public static Minecraft getInstance() {
         if (instance == null) {
+            Bootstrap.bootStrap();
             instance = new Minecraft();
             FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class)
                     .forEach(ClientModInitializer::onInitializeClient);

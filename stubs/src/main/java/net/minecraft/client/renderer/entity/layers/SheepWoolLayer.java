@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the wool over an unshorn sheep, its own fur model posed with the sheep's state.
+// Stand-in for Minecraft: a sheep's fur, its own model posed with the sheep's state: the wool, or the undercoat once shorn.
 package net.minecraft.client.renderer.entity.layers;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -13,6 +13,8 @@ import net.minecraft.resources.Identifier;
 
 public class SheepWoolLayer extends RenderLayer<SheepRenderState, QuadrupedModel<SheepRenderState>> {
     private static final Identifier SHEEP_WOOL_LOCATION = Identifier.withDefaultNamespace("textures/entity/sheep/sheep_wool.png");
+    private static final Identifier SHEEP_WOOL_UNDERCOAT_LOCATION =
+            Identifier.withDefaultNamespace("textures/entity/sheep/sheep_wool_undercoat.png");
     private final SheepFurModel model = new SheepFurModel();
 
     public SheepWoolLayer(RenderLayerParent<SheepRenderState, QuadrupedModel<SheepRenderState>> renderer) {
@@ -21,11 +23,11 @@ public class SheepWoolLayer extends RenderLayer<SheepRenderState, QuadrupedModel
 
     @Override
     public void submit(PoseStack pose, SubmitNodeCollector collector, int light, SheepRenderState state, float yRot, float xRot) {
-        // A shorn sheep shows its skin.
-        if (state.isSheared || state.isInvisible) {
+        if (state.isInvisible) {
             return;
         }
         model.setupAnim(state);
-        collector.submitModel(model, pose, RenderType.entityCutoutNoCull(SHEEP_WOOL_LOCATION));
+        collector.submitModel(model, pose,
+                RenderType.entityCutoutNoCull(state.isSheared ? SHEEP_WOOL_UNDERCOAT_LOCATION : SHEEP_WOOL_LOCATION));
     }
 }
