@@ -55,9 +55,10 @@ public final class Aging {
 
     public static long ageTicks(GeneticData data, long gameTime) {
         long born = data.lineage().bornAt();
-        // A negative birth time counts as age 0, and a game time earlier than birth is clamped to
-        // 0 rather than going negative.
-        return born < 0L ? 0L : Math.max(0L, gameTime - born);
+        // An unknown birth time (-1) counts as age 0, and a game time earlier than birth is clamped
+        // to 0 rather than going negative. Other negative times are births back-dated before the
+        // world began.
+        return born == -1L ? 0L : Math.max(0L, gameTime - born);
     }
 
     public static float ageFraction(GeneticData data, long gameTime) {

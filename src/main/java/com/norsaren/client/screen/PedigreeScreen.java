@@ -222,9 +222,9 @@ public class PedigreeScreen extends Screen {
               Component.translatable("bloodlines.breed." + entry.origin()))
           .withStyle(ChatFormatting.GRAY));
     }
-    // A negative birth time hides the age line. Age counts 24000 ticks per day, so 50000 ticks
+    // An unknown birth time (-1) hides the age line. Age counts 24000 ticks per day, so 50000 ticks
     // show 2, and it is clamped at 0.
-    if (entry.bornAt() >= 0) {
+    if (entry.bornAt() != -1L) {
       long days = Math.max(0, this.payload.gameTime() - entry.bornAt()) / 24000L;
       lines.add(Component.translatable("bloodlines.pedigree.age", days).withStyle(ChatFormatting.GRAY));
     }
