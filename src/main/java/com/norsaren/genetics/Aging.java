@@ -55,9 +55,9 @@ public final class Aging {
 
     public static long ageTicks(GeneticData data, long gameTime) {
         long born = data.lineage().bornAt();
-        // A negative birth time counts as age 0, and a game time earlier than birth is clamped to
-        // 0 rather than going negative.
-        return born < 0L ? 0L : Math.max(0L, gameTime - born);
+        // A birth time of -1 (unknown) counts as age 0, and a game time earlier than birth is
+        // clamped to 0 rather than going negative. Earlier births (back-dated in a young world) count.
+        return born == -1L ? 0L : Math.max(0L, gameTime - born);
     }
 
     public static float ageFraction(GeneticData data, long gameTime) {

@@ -89,7 +89,7 @@ public final class Genetics {
         }
         // Catches both a fresh adoption (bornAt -1 above) and stored data that decoded without a
         // birth time, since the codec defaults it to -1.
-        if (data.lineage().bornAt() < 0) {
+        if (data.lineage().bornAt() == -1) {
             data = data.withLineage(data.lineage().withBornAt(wildBirthTime(animal, data)));
         }
         animal.setAttached(ModAttachments.GENETICS, data);

@@ -179,9 +179,9 @@ public final class GeneticReport {
 
     public static java.util.Optional<Component> ageLine(GeneticSample sample) {
         GeneticData data = sample.data();
-        // A negative time means the moment is unknown, for example when sampled_at was absent. If
-        // either time is missing, no age line is shown.
-        if (sample.sampledAt() < 0 || data.lineage().bornAt() < 0) {
+        // A negative sample time or a birth time of -1 means the moment is unknown, for example when
+        // sampled_at was absent. If either time is missing, no age line is shown.
+        if (sample.sampledAt() < 0 || data.lineage().bornAt() == -1) {
             return java.util.Optional.empty();
         }
         Aging.Stage stage = Aging.stage(data, sample.sampledAt());
