@@ -78,8 +78,7 @@ public abstract class Animal extends AgeableMob {
     /** The breeding goal: an animal in love finds a partner of its kind in love nearby and they breed. */
     @Override
     protected void customServerAiStep(ServerLevel level) {
-        if (!isInLove()) return;
-        level.getEntitiesOfClass(Animal.class, getBoundingBox().inflate(8.0),
+        if (isInLove()) level.getEntitiesOfClass(Animal.class, getBoundingBox().inflate(8.0),
                         a -> a != this && a.getType() == getType() && a.isInLove())
                 .stream().findFirst().ifPresent(partner -> spawnChildFromBreeding(level, partner));
     }
