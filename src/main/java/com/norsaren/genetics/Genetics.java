@@ -131,9 +131,9 @@ public final class Genetics {
             return now;
         }
         // Fraction lies in [0.1, 0.7). Example: a 100000-tick lifespan and a roll of 0.4 gives
-        // bornAt = now - 40000. Never before the world's start: a negative time reads as unknown.
+        // bornAt = now - 40000.
         float fraction = WILD_MIN_AGE + animal.getRandom().nextFloat() * (WILD_MAX_AGE - WILD_MIN_AGE);
-        return Math.max(0L, now - (long) (Aging.lifespanTicks(data) * fraction));
+        return now - (long) (Aging.lifespanTicks(data) * fraction);
     }
 
     private static final float WILD_MIN_AGE = 0.1f;
