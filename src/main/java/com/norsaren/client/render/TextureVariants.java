@@ -3,6 +3,9 @@ package com.norsaren.client.render;
 import com.norsaren.Bloodlines;
 import com.mojang.blaze3d.platform.NativeImage;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -10,7 +13,6 @@ import java.util.StringJoiner;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.texture.DynamicTexture;
-import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.resources.Identifier;
 
 /**
@@ -67,15 +69,18 @@ public final class TextureVariants {
     }
 
     private static Identifier create(Variant variant) {
-        TextureManager textures = Minecraft.getInstance().getTextureManager();
-        NativeImage base = ((DynamicTexture) textures.getTexture(variant.texture())).getPixels();
-        NativeImage image = new NativeImage(base.getWidth(), base.getHeight(), false);
-        image.copyFrom(base);
-        paint(image, variant.key());
         Identifier texture = variant.texture();
+        // Read from the packs: the texture manager keeps a loaded texture on the GPU only.
+        NativeImage image;
+        try (InputStream in = Minecraft.getInstance().getResourceManager().open(texture)) {
+            image = NativeImage.read(in);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        paint(image, variant.key());
         Identifier id = Bloodlines.id("variant/" + texture.getNamespace() + "/"
                 + texture.getPath().replace(".png", "") + "/" + variant.key().code());
-        textures.register(id, new DynamicTexture(id::toString, image));
+        Minecraft.getInstance().getTextureManager().register(id, new DynamicTexture(id::toString, image));
         return id;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft: the client, started on first use: the mod's client entrypoints, then the entity
-// renderers; it holds the screen, the font, the textures, the player and the game mode.
+// renderers; it holds the screen, the font, the textures, the pack files, the player and the game mode.
 package net.minecraft.client;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -12,6 +12,7 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.server.Bootstrap;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.player.Player;
 
 public class Minecraft {
@@ -21,6 +22,7 @@ public class Minecraft {
     public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode();
     public Player player;
     private final TextureManager textureManager = new TextureManager();
+    private final ResourceManager resourceManager = new ResourceManager();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
 
     private Minecraft() {
@@ -39,6 +41,10 @@ public class Minecraft {
 
     public TextureManager getTextureManager() {
         return textureManager;
+    }
+
+    public ResourceManager getResourceManager() {
+        return resourceManager;
     }
 
     public EntityRenderDispatcher getEntityRenderDispatcher() {

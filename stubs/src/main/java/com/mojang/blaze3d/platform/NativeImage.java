@@ -40,8 +40,4 @@ public class NativeImage {
     public void setPixel(int x, int y, int argb) {
         pixels[y * width + x] = argb;
     }
-
-    public void copyFrom(NativeImage other) {
-        System.arraycopy(other.pixels, 0, pixels, 0, pixels.length);
-    }
 }

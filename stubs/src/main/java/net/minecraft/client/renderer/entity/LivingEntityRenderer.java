@@ -19,6 +19,8 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
         implements RenderLayerParent<S, M> {
     protected final M model;
     protected final List<RenderLayer<S, M>> layers = new ArrayList<>();
+    /** One state per renderer, filled anew for each entity drawn, as the game does. */
+    private S reusedState;
 
     protected LivingEntityRenderer(M model) {
         this.model = model;
@@ -38,9 +40,11 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
     public abstract Identifier getTextureLocation(S state);
 
     public final S createRenderState(T entity, float partialTick) {
-        S state = createRenderState();
-        extractRenderState(entity, state, partialTick);
-        return state;
+        if (reusedState == null) {
+            reusedState = createRenderState();
+        }
+        extractRenderState(entity, reusedState, partialTick);
+        return reusedState;
     }
 
     public void extractRenderState(T entity, S state, float partialTick) {

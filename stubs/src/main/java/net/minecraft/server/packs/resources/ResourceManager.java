@@ -1,6 +1,11 @@
-// Stand-in for Minecraft: the packs' files, read from the class path (folders and jars).
+// Stand-in for Minecraft: the packs' files, read from the class path (folders and jars). The game's own art is not
+// shipped, so a missing texture of the game opens as a blank 64x64 placeholder PNG of one mid grey.
 package net.minecraft.server.packs.resources;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -15,10 +20,32 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.stream.Stream;
 
+import javax.imageio.ImageIO;
+
 import net.minecraft.resources.Identifier;
 
 public final class ResourceManager {
-    private ResourceManager() {}
+    private static final int PLACEHOLDER = 0xFF808080;
+
+    /** One client pack file as a stream (the client's resource manager). */
+    public InputStream open(Identifier id) throws IOException {
+        byte[] bytes = read("assets", id);
+        if (bytes != null) {
+            return new ByteArrayInputStream(bytes);
+        }
+        if (!id.getNamespace().equals("minecraft") || !id.getPath().startsWith("textures/")) {
+            throw new FileNotFoundException(id.toString());
+        }
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                image.setRGB(x, y, PLACEHOLDER);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return new ByteArrayInputStream(png.toByteArray());
+    }
 
     /**
      * Every file under {@code <root>/<namespace>/<folder>} whose path within the namespace starts
