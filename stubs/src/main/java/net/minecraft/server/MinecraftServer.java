@@ -72,15 +72,6 @@ public class MinecraftServer {
         return player;
     }
 
-    /** A player who died comes back as a new entity that keeps the attachments marked to copy on death. */
-    public ServerPlayer respawn(ServerPlayer dead) {
-        dead.discard();
-        ServerPlayer player = new ServerPlayer(this, overworld, dead.getDisplayName().getString());
-        player.copyAttachmentsOnDeath(dead);
-        overworld.addFreshEntity(player);
-        return player;
-    }
-
     private Path playerFile(ServerPlayer player) {
         return worldFolder.resolve("playerdata").resolve(player.getUUID() + ".json");
     }

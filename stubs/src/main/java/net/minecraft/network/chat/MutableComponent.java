@@ -2,7 +2,6 @@
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
@@ -13,7 +12,6 @@ public class MutableComponent implements Component {
     private final String key;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
-    private final List<ChatFormatting> style = new ArrayList<>();
 
     MutableComponent(String text, String key, Object[] args) {
         this.text = text;
@@ -30,21 +28,15 @@ public class MutableComponent implements Component {
         return append(Component.literal(sibling));
     }
 
+    /** Formatting only colours the text on screen; the stand-in keeps the characters. */
     public MutableComponent withStyle(ChatFormatting... formats) {
-        style.addAll(Arrays.asList(formats));
         return this;
-    }
-
-    /** The formatting set on this component itself. */
-    public List<ChatFormatting> getStyle() {
-        return style;
     }
 
     @Override
     public MutableComponent copy() {
         MutableComponent copy = new MutableComponent(text, key, args);
         copy.siblings.addAll(siblings);
-        copy.style.addAll(style);
         return copy;
     }
 

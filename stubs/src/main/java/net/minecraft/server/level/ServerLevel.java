@@ -75,10 +75,6 @@ public class ServerLevel extends Level {
         this.gameTime = gameTime;
     }
 
-    public List<Entity> getAllEntities() {
-        return entities;
-    }
-
     public List<ServerPlayer> players() {
         return entities.stream().filter(e -> e instanceof ServerPlayer).map(e -> (ServerPlayer) e).toList();
     }

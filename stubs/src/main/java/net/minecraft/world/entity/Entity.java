@@ -232,17 +232,6 @@ public abstract class Entity {
         return (A) attachments.remove(type);
     }
 
-    public boolean hasAttached(AttachmentType<?> type) {
-        return attachments.containsKey(type);
-    }
-
-    /** Copies the attachments that follow a player through death onto the respawned one. */
-    public void copyAttachmentsOnDeath(Entity from) {
-        from.attachments.forEach((type, value) -> {
-            if (type.copyOnDeath()) attachments.put(type, value);
-        });
-    }
-
     // ---- saving ----
 
     public void saveWithoutId(ValueOutput output) {

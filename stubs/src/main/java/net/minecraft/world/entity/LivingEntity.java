@@ -79,10 +79,6 @@ public abstract class LivingEntity extends Entity {
         return yHeadRot;
     }
 
-    public void setYHeadRot(float yHeadRot) {
-        this.yHeadRot = yHeadRot;
-    }
-
     @Override
     public void setYRot(float yRot) {
         super.setYRot(yRot);
@@ -124,10 +120,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean isUsingItem() {
         return !useItem.isEmpty();
-    }
-
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
     }
 
     private void updatingUsingItem() {

@@ -58,10 +58,6 @@ public abstract class AbstractContainerMenu {
         return carried;
     }
 
-    public void setCarried(ItemStack carried) {
-        this.carried = carried;
-    }
-
     public void setSynchronizer(ContainerSynchronizer synchronizer) {
         this.synchronizer = synchronizer;
     }

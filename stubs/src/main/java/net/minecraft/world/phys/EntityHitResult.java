@@ -7,8 +7,4 @@ public record EntityHitResult(Entity entity, Vec3 location) {
     public Vec3 getLocation() {
         return location;
     }
-
-    public Entity getEntity() {
-        return entity;
-    }
 }

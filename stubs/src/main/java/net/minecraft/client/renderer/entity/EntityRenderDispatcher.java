@@ -42,10 +42,6 @@ public class EntityRenderDispatcher {
         }
     }
 
-    public LivingEntityRenderer<?, ?, ?> getRenderer(Entity entity) {
-        return renderers.get(entity.getType());
-    }
-
     /** Extracts the entity's render state and submits it, at the origin of {@code pose}. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void submit(Entity entity, float partialTick, PoseStack pose, SubmitNodeCollector collector) {

@@ -17,10 +17,6 @@ public final class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public double getBaseValue() {
-        return baseValue;
-    }
-
     public void addOrReplacePermanentModifier(AttributeModifier modifier) {
         modifiers.put(modifier.id(), modifier);
     }

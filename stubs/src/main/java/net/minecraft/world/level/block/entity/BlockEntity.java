@@ -12,7 +12,6 @@ public abstract class BlockEntity {
     protected final BlockPos worldPosition;
     private final BlockState blockState;
     protected Level level;
-    private boolean changed;
 
     protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -40,14 +39,8 @@ public abstract class BlockEntity {
         this.level = level;
     }
 
-    /** Marks the block entity for saving. */
-    public void setChanged() {
-        changed = true;
-    }
-
-    public boolean isChanged() {
-        return changed;
-    }
+    /** Marks the block entity for saving; the stand-in saves every block entity anyway. */
+    public void setChanged() {}
 
     protected void loadAdditional(ValueInput input) {}
 
