@@ -19,10 +19,6 @@ public class Font {
         return width(text.getString());
     }
 
-    public int width(FormattedCharSequence text) {
-        return width(text.text());
-    }
-
     /** The longest start of {@code text} that fits in {@code maxWidth}. */
     public String plainSubstrByWidth(String text, int maxWidth) {
         int chars = Math.min(text.codePointCount(0, text.length()), Math.max(0, maxWidth / CHAR_WIDTH));

@@ -200,9 +200,8 @@ public class ServerLevel extends Level {
     public void tick() {
         gameTime++;
         for (Entity entity : List.copyOf(entities)) {
-            if (!entity.isRemoved()) entity.tick();
+            entity.tick();
         }
-        entities.removeIf(Entity::isRemoved);
         for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {
             tickBlockEntity(blockEntity);
         }

@@ -33,7 +33,6 @@ public abstract class Entity {
     private double x, y, z;
     private float yRot, xRot;
     public int tickCount;
-    private boolean removed;
     private boolean shiftKeyDown;
     private boolean invisible;
     private Component customName;
@@ -150,16 +149,9 @@ public abstract class Entity {
         return position().distanceToSqr(other.position());
     }
 
+    /** Nothing dies or despawns in the stand-in. */
     public boolean isAlive() {
-        return !removed;
-    }
-
-    public boolean isRemoved() {
-        return removed;
-    }
-
-    public void discard() {
-        removed = true;
+        return true;
     }
 
     public boolean isShiftKeyDown() {

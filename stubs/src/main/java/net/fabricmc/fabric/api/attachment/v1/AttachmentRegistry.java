@@ -20,14 +20,13 @@ public final class AttachmentRegistry {
     public static <A> AttachmentType<A> create(Identifier id, Consumer<Builder<A>> setup) {
         Builder<A> builder = new Builder<>();
         setup.accept(builder);
-        AttachmentType<A> type = new AttachmentType<>(id, builder.codec, builder.copyOnDeath);
+        AttachmentType<A> type = new AttachmentType<>(id, builder.codec);
         TYPES.put(id, type);
         return type;
     }
 
     public static final class Builder<A> {
         private Codec<A> codec;
-        private boolean copyOnDeath;
 
         public Builder<A> persistent(Codec<A> codec) {
             this.codec = codec;
@@ -39,8 +38,8 @@ public final class AttachmentRegistry {
             return this;
         }
 
+        /** The stand-in has no death and respawn to carry the value through. */
         public Builder<A> copyOnDeath() {
-            this.copyOnDeath = true;
             return this;
         }
     }

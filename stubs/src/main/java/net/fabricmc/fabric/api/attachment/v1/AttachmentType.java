@@ -7,7 +7,7 @@ import java.util.Collection;
 
 import net.minecraft.resources.Identifier;
 
-public record AttachmentType<A>(Identifier identifier, Codec<A> persistenceCodec, boolean copyOnDeath) {
+public record AttachmentType<A>(Identifier identifier, Codec<A> persistenceCodec) {
     public boolean isPersistent() {
         return persistenceCodec != null;
     }
