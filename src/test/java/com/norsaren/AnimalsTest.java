@@ -34,9 +34,11 @@ import org.junit.jupiter.api.Test;
 class AnimalsTest {
     @Test
     void wildAnimalsGetTheirBiomesBreedAndModifiers() {
-        // Order of the checks: a cold mountain is MOUNTAIN, a cold plain SNOWY, a flower forest MEADOW.
-        Map.of(Biomes.PLAINS, "plains", Biomes.FROZEN_PEAKS, "mountain", Biomes.SNOWY_PLAINS, "snowy",
-                Biomes.FLOWER_FOREST, "meadow", Biomes.DESERT, "desert").forEach((biome, breed) -> {
+        // Order of the checks: a meadow is MEADOW though tagged a mountain, a cold mountain is MOUNTAIN,
+        // a cold plain SNOWY, a flower forest MEADOW.
+        Map.of(Biomes.PLAINS, "plains", Biomes.MEADOW, "meadow", Biomes.FROZEN_PEAKS, "mountain",
+                Biomes.SNOWY_PLAINS, "snowy", Biomes.FLOWER_FOREST, "meadow", Biomes.DESERT, "desert")
+                .forEach((biome, breed) -> {
             Game g = Game.start(biome);
             g.level.setGameTime(10_000_000);
             Animal cow = g.spawn(EntityType.COW, 2, 0);

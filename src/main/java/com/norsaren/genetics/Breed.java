@@ -105,12 +105,16 @@ public enum Breed {
      * ids and tags first and falling back on base temperature for snowy biomes.
      */
     public static Breed fromBiome(Holder<Biome> biome) {
-        // First match wins, so order matters. Mountain ids and tags come before the temperature
-        // check, so cold peaks become MOUNTAIN, not SNOWY. Any biome with base temperature under
-        // 0.15 is SNOWY before the desert, taiga or forest checks. The MEADOW ids come before the
-        // taiga and forest tags so those tags cannot claim them.
+        // First match wins, so order matters. Meadow and cherry grove come before the mountain tag,
+        // which holds them too. Mountain ids and tags come before the temperature check, so cold
+        // peaks become MOUNTAIN, not SNOWY. Any biome with base temperature under 0.15 is SNOWY
+        // before the desert, taiga or forest checks. The other MEADOW ids come before the taiga and
+        // forest tags so those tags cannot claim them.
         if (biome.is(Biomes.MUSHROOM_FIELDS)) {
             return MUSHROOM;
+        }
+        if (biome.is(Biomes.MEADOW) || biome.is(Biomes.CHERRY_GROVE)) {
+            return MEADOW;
         }
         if (biome.is(BiomeTags.IS_MOUNTAIN) || biome.is(Biomes.WINDSWEPT_HILLS)
                 || biome.is(Biomes.WINDSWEPT_GRAVELLY_HILLS) || biome.is(Biomes.WINDSWEPT_FOREST)) {
@@ -134,8 +138,7 @@ public enum Breed {
         if (biome.is(Biomes.DARK_FOREST) || biome.is(Biomes.PALE_GARDEN)) {
             return DARKWOOD;
         }
-        if (biome.is(Biomes.FLOWER_FOREST) || biome.is(Biomes.MEADOW)
-                || biome.is(Biomes.CHERRY_GROVE) || biome.is(Biomes.SUNFLOWER_PLAINS)) {
+        if (biome.is(Biomes.FLOWER_FOREST) || biome.is(Biomes.SUNFLOWER_PLAINS)) {
             return MEADOW;
         }
         // Only taigas warm enough to pass the snowy check reach here.
