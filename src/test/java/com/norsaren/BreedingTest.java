@@ -190,8 +190,9 @@ class BreedingTest {
 
     @Test
     void theCooldownFollowsFertilityAndAgeWithElderlyCappedAtFourTimes() {
-        Animal fertile = cow(2, 1, "gene fertility pp", "gene longevity NN", "gene twins NN");
-        Animal subfertile = cow(2, -1, "gene fertility bb", "gene longevity NN", "gene twins NN");
+        // Adults by age: a wild age is drawn for its own lifespan, which "longevity NN" may shorten into old age.
+        Animal fertile = cow(2, 1, "gene fertility pp", "gene longevity NN", "gene twins NN", "age 20");
+        Animal subfertile = cow(2, -1, "gene fertility bb", "gene longevity NN", "gene twins NN", "age 20");
         breed(fertile, subfertile);
         assertEquals(3000, fertile.getAge(), 1);
         assertEquals(12000, subfertile.getAge(), 1);
