@@ -127,11 +127,12 @@ class AnalysisTableTest {
         open();
         g.tick(1);
         assertEquals("A different species: there is nothing to compare.", monitor());
-        g.level.destroyBlock(TABLE, true);
+        g.player.destroyBlock(TABLE);
         List<ItemStack> spilled = g.level.getEntitiesOfClass(ItemEntity.class, g.player.getBoundingBox().inflate(8),
                 e -> true).stream().map(ItemEntity::getItem).toList();
         assertEquals(2, spilled.stream().filter(s -> s.has(ModComponents.GENETIC_SAMPLE)).count());
-        assertTrue(spilled.stream().anyMatch(s -> s.is(ModItems.ANALYSIS_TABLE)));
+        // The table drops through its loot table, named after its block.
+        assertTrue(spilled.stream().anyMatch(s -> s.is(ModItems.ANALYSIS_TABLE) && s.getHoverName().getString().equals("Analysis Table")));
     }
 
     /** A cow sampled twice and a pig, in hotbar slots 1-3, wheat in slot 4; the table placed and opened. */

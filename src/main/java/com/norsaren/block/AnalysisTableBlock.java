@@ -1,5 +1,6 @@
 package com.norsaren.block;
 
+import com.mojang.serialization.MapCodec;
 import com.norsaren.registry.ModBlockEntities;
 
 import net.minecraft.core.BlockPos;
@@ -18,8 +19,15 @@ import net.minecraft.world.level.block.state.BlockState;
  */
 public class AnalysisTableBlock extends BaseEntityBlock {
 
+    public static final MapCodec<AnalysisTableBlock> CODEC = simpleCodec(AnalysisTableBlock::new);
+
     public AnalysisTableBlock(Properties properties) {
         super(properties);
+    }
+
+    @Override
+    protected MapCodec<AnalysisTableBlock> codec() {
+        return CODEC;
     }
 
     @Override

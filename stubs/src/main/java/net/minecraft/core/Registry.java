@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 
 public class Registry<T> implements Iterable<T> {
     private final Map<Identifier, T> byId = new LinkedHashMap<>();
@@ -16,6 +17,10 @@ public class Registry<T> implements Iterable<T> {
         if (registry.byId.putIfAbsent(id, value) != null) throw new IllegalStateException("Duplicate id " + id);
         registry.byValue.put(value, id);
         return value;
+    }
+
+    public static <V, T extends V> T register(Registry<V> registry, ResourceKey<V> key, T value) {
+        return register(registry, key.location(), value);
     }
 
     public Optional<T> getOptional(Identifier id) {

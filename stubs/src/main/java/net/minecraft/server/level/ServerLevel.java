@@ -23,10 +23,10 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -135,14 +135,24 @@ public class ServerLevel extends Level {
         }
     }
 
-    /** Breaks a block, dropping its item when asked. */
+    /**
+     * Breaks a block, dropping what its loot table names when asked (nothing where it has none): the item of each
+     * entry, once per roll of its pool; the stand-in neither weighs entries nor checks conditions.
+     */
     public void destroyBlock(BlockPos pos, boolean dropBlock) {
         BlockState state = blocks.get(pos);
         if (state == null) return;
         setBlock(pos, null);
-        if (dropBlock) {
-            for (Item item : BuiltInRegistries.ITEM) {
-                if (item instanceof BlockItem blockItem && blockItem.getBlock() == state.getBlock()) {
+        if (!dropBlock) return;
+        Identifier table = state.getBlock().getLootTable();
+        byte[] loot = ResourceManager.read("data", table.withPath("loot_table/" + table.getPath() + ".json"));
+        if (loot == null) return;
+        for (JsonElement pool : JsonParser.parseString(new String(loot)).getAsJsonObject().getAsJsonArray("pools")) {
+            for (int roll = 0; roll < pool.getAsJsonObject().get("rolls").getAsInt(); roll++) {
+                for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries")) {
+                    Identifier name = Identifier.parse(entry.getAsJsonObject().get("name").getAsString());
+                    Item item = BuiltInRegistries.ITEM.getOptional(name)
+                            .orElseThrow(() -> new IllegalStateException("Unknown item " + name + " in loot table " + table));
                     addFreshEntity(new ItemEntity(this, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, new ItemStack(item)));
                 }
             }

@@ -97,6 +97,11 @@ public class ServerPlayer extends Player {
         return stack.isEmpty() ? InteractionResult.PASS : stack.useOn(new UseOnContext(this, hand, pos, face));
     }
 
+    /** Breaking a block: its loot drops unless the player is in creative. */
+    public void destroyBlock(BlockPos pos) {
+        level().destroyBlock(pos, !getAbilities().instabuild);
+    }
+
     /** Opens a menu on the server and its screen on the client, which the server's menu then keeps in sync. */
     @Override
     public OptionalInt openMenu(MenuProvider provider) {

@@ -15,15 +15,6 @@ public class BlockItem extends Item {
         this.block = block;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
-    @Override
-    protected String getDescriptionId() {
-        return block.getDescriptionId();
-    }
-
     @Override
     public InteractionResult useOn(UseOnContext context) {
         Level level = context.getLevel();

@@ -1,11 +1,12 @@
 // Stand-in for Minecraft: an item kind and what using it does.
 package net.minecraft.world.item;
 
+import java.util.Objects;
 import java.util.function.Consumer;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
@@ -17,10 +18,13 @@ import net.minecraft.world.level.Level;
 public class Item {
     private final int maxStackSize;
     private final int maxDamage;
+    private final String descriptionId;
 
     public Item(Properties properties) {
+        Identifier id = Objects.requireNonNull(properties.id, "Item id not set").location();
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
+        this.descriptionId = properties.descriptionPrefix + id.getNamespace() + "." + id.getPath();
     }
 
     public int getDefaultMaxStackSize() {
@@ -32,8 +36,7 @@ public class Item {
     }
 
     protected String getDescriptionId() {
-        Identifier id = BuiltInRegistries.ITEM.getKey(this);
-        return "item." + id.getNamespace() + "." + id.getPath();
+        return descriptionId;
     }
 
     public Component getName(ItemStack stack) {
@@ -80,6 +83,18 @@ public class Item {
     public static class Properties {
         private int maxStackSize = 64;
         private int maxDamage;
+        private ResourceKey<Item> id;
+        private String descriptionPrefix = "item.";
+
+        public Properties setId(ResourceKey<Item> id) {
+            this.id = id;
+            return this;
+        }
+
+        public Properties useBlockDescriptionPrefix() {
+            descriptionPrefix = "block.";
+            return this;
+        }
 
         public Properties stacksTo(int size) {
             maxStackSize = size;

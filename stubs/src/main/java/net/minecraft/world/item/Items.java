@@ -3,7 +3,9 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 
 public final class Items {
     public static final Item SHEARS = register("shears", new Item.Properties().durability(238));
@@ -18,6 +20,7 @@ public final class Items {
     private Items() {}
 
     private static Item register(String name, Item.Properties properties) {
-        return Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace(name), new Item(properties));
+        ResourceKey<Item> key = ResourceKey.create(Registries.ITEM, Identifier.withDefaultNamespace(name));
+        return Registry.register(BuiltInRegistries.ITEM, key, new Item(properties.setId(key)));
     }
 }

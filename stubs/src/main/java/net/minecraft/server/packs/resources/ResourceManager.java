@@ -80,7 +80,7 @@ public final class ResourceManager {
     }
 
     /** One file of a pack, or null when no pack has it. */
-    private static byte[] read(String root, Identifier id) {
+    public static byte[] read(String root, Identifier id) {
         try (InputStream in = ResourceManager.class.getClassLoader()
                 .getResourceAsStream(root + "/" + id.getNamespace() + "/" + id.getPath())) {
             return in == null ? null : in.readAllBytes();

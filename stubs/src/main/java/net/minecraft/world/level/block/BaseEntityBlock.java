@@ -1,6 +1,8 @@
 // Stand-in for Minecraft: the base of blocks that hold a block entity.
 package net.minecraft.world.level.block;
 
+import com.mojang.serialization.MapCodec;
+
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -9,6 +11,8 @@ public abstract class BaseEntityBlock extends Block implements EntityBlock {
     protected BaseEntityBlock(Properties properties) {
         super(properties);
     }
+
+    protected abstract MapCodec<? extends BaseEntityBlock> codec();
 
     /** The ticker, when the block entity is of the type the ticker is written for. */
     @SuppressWarnings("unchecked")

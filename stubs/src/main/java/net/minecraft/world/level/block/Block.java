@@ -1,7 +1,6 @@
 // Stand-in for Minecraft: a kind of block.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -17,8 +16,8 @@ public class Block extends BlockBehaviour {
         return defaultState;
     }
 
-    public String getDescriptionId() {
-        Identifier id = BuiltInRegistries.BLOCK.getKey(this);
-        return "block." + id.getNamespace() + "." + id.getPath();
+    /** Where the block's loot table lies: {@code blocks/<name>} in the block's namespace. */
+    public Identifier getLootTable() {
+        return id.location().withPath("blocks/" + id.location().getPath());
     }
 }
