@@ -172,6 +172,9 @@ class ToolsTest {
     void emptyHandReadsTheTagEveryTenTicksAndShearsTakeItOffAtTheHead() {
         Game g = Game.start();
         Sheep sheep = g.spawn(EntityType.SHEEP, 1.5, 0);
+        g.run("/bloodlines gene size NN"); // of the usual size, so that the clicks below meet its head and body
+        g.run("/bloodlines stature 0");
+        g.player.messages.clear();
         g.player.getAbilities().instabuild = true;
         g.hold(new ItemStack(EAR_TAG));
         g.use(sheep);
