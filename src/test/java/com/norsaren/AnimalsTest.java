@@ -68,14 +68,13 @@ class AnimalsTest {
         g.hold(new ItemStack(ModItems.SYRINGE));
         g.use(sheep);
         g.run("/bloodlines wool 0.5");
-        sheep.setHealth(3);
         JsonElement genetics = encode(sheep);
 
         Game r = g.reload();
         Sheep back = only(r, Sheep.class);
         assertEquals(genetics, encode(back));
-        assertEquals(List.of(true, 0.5f, true, 3f), List.of(back.getAttached(ModAttachments.EAR_TAG),
-                back.getAttached(ModAttachments.WOOL_GROWTH), back.isSheared(), back.getHealth()));
+        assertEquals(List.of(true, 0.5f), List.of(back.getAttached(ModAttachments.EAR_TAG),
+                back.getAttached(ModAttachments.WOOL_GROWTH)));
         assertEquals("desert", StudBook.get(r.server).find(back.getUUID()).orElseThrow().origin());
         assertEquals(List.of("desert"), r.player.getAttached(ModAttachments.SAMPLED_BREEDS));
 

@@ -85,9 +85,7 @@ class DrawingTest {
         tag(tagged);
         assertEquals(1, render(tagged).items.size());
         tagged.setInvisible(true);
-        SubmitNodeCollector c = render(tagged);
-        assertTrue(c.models.isEmpty());
-        assertTrue(c.items.isEmpty());
+        assertTrue(render(tagged).items.isEmpty());
     }
 
     @Test

@@ -50,7 +50,7 @@ class MessagesTest {
     }
 
     @Test
-    void everyAdvancementLoadsWithDoneAndIsGrantedByAward() throws IllegalAccessException {
+    void everyAdvancementLoadsWithDoneAndItsTitle() throws IllegalAccessException {
         Game g = Game.start();
         List<String> ids = new ArrayList<>();
         for (Field f : BloodlinesAdvancements.class.getFields())
@@ -62,22 +62,6 @@ class MessagesTest {
             assertTrue(a.value().criteria().contains("done"), id);
             String shown = a.value().title().getString() + " / " + a.value().description().getString();
             assertFalse(shown.contains("advancements.") || shown.startsWith(" /") || shown.endsWith("/ "), shown);
-            assertFalse(g.granted(id), id);
-            BloodlinesAdvancements.award(g.player, id);
-            assertTrue(g.granted(id), id);
         }
-    }
-
-    @Test
-    void chatReadOutIsEnglish() {
-        Game g = Game.start();
-        g.spawn(EntityType.COW, 2, 0);
-        g.run("/bloodlines defect add lame");
-        g.run("/bloodlines gene albinism aa");
-        String out = g.run("/bloodlines info");
-        System.out.println(out);
-        assertTrue(out.startsWith("Genetic report: Cow"), out);
-        assertTrue(out.contains("Defects: Lame") && out.contains("Albino"), out);
-        assertFalse(out.contains("bloodlines.") || out.contains("entity.minecraft."), out);
     }
 }

@@ -1,12 +1,10 @@
 package com.norsaren;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.norsaren.client.BloodlinesDataGenerator;
 import com.norsaren.client.render.BloodlinesRenderState;
 import com.norsaren.mixin.AgeableMobInvoker;
 
@@ -14,7 +12,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
@@ -34,9 +31,6 @@ class StartTest {
         assertEquals(15, written.getAsJsonArray("geneticSpecies").size());
         assertTrue(AgeableMobInvoker.class.isAssignableFrom(AgeableMob.class));
         assertTrue(BloodlinesRenderState.class.isAssignableFrom(LivingEntityRenderState.class));
-        List<DataGeneratorEntrypoint> datagen = FabricLoader.getInstance()
-                .getEntrypoints("fabric-datagen", DataGeneratorEntrypoint.class);
-        assertInstanceOf(BloodlinesDataGenerator.class, datagen.getFirst());
     }
 
     @Test

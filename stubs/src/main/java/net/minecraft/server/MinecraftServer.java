@@ -61,7 +61,7 @@ public class MinecraftServer {
 
     /** A player joins: their saved data is read back, then they enter the overworld. */
     public ServerPlayer addPlayer(String name) {
-        ServerPlayer player = new ServerPlayer(this, overworld, name);
+        ServerPlayer player = new ServerPlayer(overworld, name);
         Path file = playerFile(player);
         try {
             if (Files.exists(file)) player.load(new ValueInput(JsonParser.parseString(Files.readString(file)).getAsJsonObject()));

@@ -23,9 +23,8 @@ public class GuiGraphicsExtractor {
     }
 
     public final List<Drawn> drawn = new ArrayList<>();
-    /** The tooltip set for this frame (empty for none) and where. */
+    /** The tooltip set for this frame (empty for none). */
     public List<Component> tooltip = List.of();
-    public int tooltipX, tooltipY;
     private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
 
     public Matrix3x2fStack pose() {
@@ -59,8 +58,6 @@ public class GuiGraphicsExtractor {
 
     public void setTooltipForNextFrame(Font font, List<Component> lines, Optional<?> image, int x, int y) {
         tooltip = lines;
-        tooltipX = x;
-        tooltipY = y;
     }
 
     /** Every text drawn, in order. */

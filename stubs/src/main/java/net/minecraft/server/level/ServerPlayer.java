@@ -14,7 +14,6 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -32,24 +31,18 @@ import net.minecraft.world.phys.Vec3;
 public class ServerPlayer extends Player {
     /** How far a player reaches to use an entity. */
     private static final double REACH = 3.0;
-    private final MinecraftServer server;
     private final PlayerAdvancements advancements = new PlayerAdvancements();
     public final List<Component> messages = new ArrayList<>();
     public int permissionLevel;
     private int containerCounter;
 
-    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+    public ServerPlayer(ServerLevel level, String name) {
         super(level, name);
-        this.server = server;
     }
 
     @Override
     public ServerLevel level() {
         return (ServerLevel) super.level();
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     public PlayerAdvancements getAdvancements() {

@@ -19,23 +19,16 @@ public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
-    private final String name;
     public AbstractContainerMenu containerMenu;
 
     protected Player(Level level, String name) {
         super(EntityType.PLAYER, level);
-        this.name = name;
         this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes());
     }
 
     @Override
     public float getEyeHeight() {
         return 1.62F;
-    }
-
-    @Override
-    public Component getDisplayName() {
-        return Component.literal(name);
     }
 
     public Inventory getInventory() {

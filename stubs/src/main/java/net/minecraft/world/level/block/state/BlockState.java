@@ -12,10 +12,6 @@ public record BlockState(Block block) {
         return block;
     }
 
-    public boolean is(Block other) {
-        return block == other;
-    }
-
     public InteractionResult useWithoutItem(Level level, Player player, BlockPos pos) {
         return block.useWithoutItem(this, level, pos, player);
     }
