@@ -71,8 +71,10 @@ class BreedingTest {
         return born();
     }
 
+    /** An adult cow: a wild age is drawn for its own lifespan, which a longevity gene set after may end. */
     private Animal cow(double x, double z, String... commands) {
         Animal cow = g.spawn(EntityType.COW, x, z);
+        set(cow, "age 20");
         set(cow, commands);
         return cow;
     }
@@ -190,9 +192,8 @@ class BreedingTest {
 
     @Test
     void theCooldownFollowsFertilityAndAgeWithElderlyCappedAtFourTimes() {
-        // Adults by age: a wild age is drawn for its own lifespan, which "longevity NN" may shorten into old age.
-        Animal fertile = cow(2, 1, "gene fertility pp", "gene longevity NN", "gene twins NN", "age 20");
-        Animal subfertile = cow(2, -1, "gene fertility bb", "gene longevity NN", "gene twins NN", "age 20");
+        Animal fertile = cow(2, 1, "gene fertility pp", "gene longevity NN", "gene twins NN");
+        Animal subfertile = cow(2, -1, "gene fertility bb", "gene longevity NN", "gene twins NN");
         breed(fertile, subfertile);
         assertEquals(3000, fertile.getAge(), 1);
         assertEquals(12000, subfertile.getAge(), 1);
