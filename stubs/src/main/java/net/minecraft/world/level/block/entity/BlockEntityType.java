@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a kind of block entity and the blocks that may hold it.
+// Stand-in for Minecraft: a kind of block entity (the blocks that may hold it are taken, not checked).
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
