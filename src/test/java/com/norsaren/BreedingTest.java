@@ -2,14 +2,19 @@ package com.norsaren;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.google.gson.JsonElement;
+import com.mojang.serialization.JsonOps;
 import com.norsaren.genetics.Gene;
 import com.norsaren.genetics.GeneticData;
 import com.norsaren.genetics.Genetics;
+import com.norsaren.genetics.Lineage;
 import com.norsaren.genetics.Lineage.Ancestor;
 import com.norsaren.genetics.StudBook;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
+import java.util.stream.Stream;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
@@ -94,7 +99,7 @@ class BreedingTest {
         assertEquals("kG", data.genome().pair(Gene.SIZE));
         assertEquals(1, data.lineage().generation());
         assertEquals(0f, data.lineage().inbreeding());
-        assertEquals(List.of(new Ancestor(mother.getUUID(), 1), new Ancestor(father.getUUID(), 1)), data.lineage().ancestors());
+        assertEquals(List.of(new Ancestor(mother.getUUID(), 1, 2), new Ancestor(father.getUUID(), 1, 3)), data.lineage().ancestors());
         assertEquals("plains", data.lineage().origin());
         assertEquals(g.level.getGameTime(), data.lineage().bornAt());
         assertEquals(data.phenotype().scale, calf.getAttributeValue(Attributes.SCALE), 1e-4);
@@ -120,6 +125,23 @@ class BreedingTest {
         g.use(old);
         assertTrue(old.isInLove());
         assertTrue(born().isEmpty());
+    }
+
+    /** A lineage as the save gives it back. */
+    private static Lineage child(UUID mother, Lineage m, UUID father, Lineage f) {
+        JsonElement saved = Lineage.CODEC.encodeStart(JsonOps.INSTANCE, Lineage.child(mother, m, father, f, List.of(), 0)).getOrThrow();
+        return Lineage.CODEC.parse(JsonOps.INSTANCE, saved).getOrThrow();
+    }
+
+    @Test
+    void routesThroughAnAncestorBothSidesShareCountOnlyAtIt() {
+        UUID[] id = Stream.generate(UUID::randomUUID).limit(8).toArray(UUID[]::new);
+        Lineage p = child(id[0], Lineage.WILD, id[1], Lineage.WILD), q = child(id[2], Lineage.WILD, id[3], Lineage.WILD);
+        Lineage a = child(id[4], p, id[5], q), b = child(id[4], p, id[5], q);
+        assertEquals(0.25f, Lineage.offspringInbreeding(id[6], a, id[7], b));
+        assertEquals(0.25f, Lineage.offspringInbreeding(id[6], a, id[4], p));
+        // An inbred young with its own parent: 1/4 through that parent, 1/16 through each grandparent.
+        assertEquals(0.375f, Lineage.offspringInbreeding(UUID.randomUUID(), child(id[6], a, id[7], b), id[6], a));
     }
 
     @Test

@@ -28,12 +28,15 @@ public record Lineage(
         long bornAt) {
 
     /**
-     * Depth 1 is a parent. The same id can appear more than once, once per route.
+     * Depth 1 is a parent. The same id can appear more than once, once per route. The place names
+     * the route as a family tree numbers it: 1 is the animal itself, 2n and 2n + 1 the mother and
+     * father of place n; 0 when the route is not known.
      */
-    public record Ancestor(UUID id, int depth) {
+    public record Ancestor(UUID id, int depth, int place) {
         public static final Codec<Ancestor> CODEC = RecordCodecBuilder.create(i -> i.group(
                 UUIDUtil.CODEC.fieldOf("id").forGetter(Ancestor::id),
-                Codec.INT.fieldOf("d").forGetter(Ancestor::depth)
+                Codec.INT.fieldOf("d").forGetter(Ancestor::depth),
+                Codec.INT.optionalFieldOf("p", 0).forGetter(Ancestor::place)
         ).apply(i, Ancestor::new));
     }
 
@@ -64,16 +67,20 @@ public record Lineage(
      */
     public static Lineage child(UUID motherId, Lineage mother, UUID fatherId, Lineage father, List<Gene> mutated, long bornAt) {
         List<Ancestor> ancestors = new ArrayList<>();
-        ancestors.add(new Ancestor(motherId, 1));
-        ancestors.add(new Ancestor(fatherId, 1));
+        ancestors.add(new Ancestor(motherId, 1, 2));
+        ancestors.add(new Ancestor(fatherId, 1, 3));
         // Duplicates are kept on purpose: an ancestor reached through both parents is listed once
         // per route, which the path sum in offspringInbreeding counts.
+        int side = 0;
         for (Lineage parent : List.of(mother, father)) {
+            side++;
             for (Ancestor ancestor : parent.ancestors) {
                 // Entries at depth 4 in a parent fall off, so the table holds at most 2 + 4 + 8 +
                 // 16 = 30 entries.
                 if (ancestor.depth + 1 <= MAX_DEPTH) {
-                    ancestors.add(new Ancestor(ancestor.id, ancestor.depth + 1));
+                    // The place moves one generation up, behind the mother (side 1) or the father (side 2).
+                    ancestors.add(new Ancestor(ancestor.id, ancestor.depth + 1,
+                            ancestor.place == 0 ? 0 : ancestor.place + (side << ancestor.depth)));
                 }
             }
         }
@@ -101,8 +108,8 @@ public record Lineage(
 
     /**
      * F of the would-be child of these parents (Wright): every ancestor reachable from both sides
-     * contributes {@code (1/2)^(n+m+1)} per common route, with {@code n}/{@code m} the generations to
-     * that ancestor counted from each parent. Parents themselves have depth 0, so full
+     * contributes {@code (1/2)^(n+m+1)} per pair of routes that meet nowhere below it, with
+     * {@code n}/{@code m} the generations to that ancestor counted from each parent. Parents themselves have depth 0, so full
      * brother×sister gives 1/4, cousins 1/16.
      */
     public static float offspringInbreeding(UUID aId, Lineage a, UUID bId, Lineage b) {
@@ -113,7 +120,7 @@ public record Lineage(
         double f = 0.0;
         for (Ancestor x : pathsA) {
             for (Ancestor y : pathsB) {
-                if (x.id.equals(y.id)) {
+                if (x.id.equals(y.id) && apart(x.place, pathsA, y.place, pathsB)) {
                     // Example: full siblings share both parents at depth 1 on each side, giving 2
                     // × 0.5^3 = 1/4.
                     f += Math.pow(0.5, x.depth + y.depth + 1);
@@ -126,8 +133,25 @@ public record Lineage(
 
     private static List<Ancestor> withSelf(UUID self, Lineage lineage) {
         List<Ancestor> list = new ArrayList<>(lineage.ancestors.size() + 1);
-        list.add(new Ancestor(self, 0));
+        list.add(new Ancestor(self, 0, 1));
         list.addAll(lineage.ancestors);
         return list;
+    }
+
+    /**
+     * Whether the routes down from places {@code a} and {@code b} share no animal: routes through an
+     * ancestor that both sides reach are that ancestor's own, not another one. Unknown routes count.
+     */
+    private static boolean apart(int a, List<Ancestor> pathsA, int b, List<Ancestor> pathsB) {
+        for (int i = a / 2; i > 0; i /= 2) {
+            for (int j = b / 2; j > 0; j /= 2) {
+                if (at(i, pathsA).equals(at(j, pathsB))) return false;
+            }
+        }
+        return true;
+    }
+
+    private static UUID at(int place, List<Ancestor> paths) {
+        return paths.stream().filter(p -> p.place == place).findFirst().orElseThrow().id;
     }
 }
