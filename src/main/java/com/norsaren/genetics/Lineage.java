@@ -78,7 +78,7 @@ public record Lineage(
                 // Entries at depth 4 in a parent fall off, so the table holds at most 2 + 4 + 8 +
                 // 16 = 30 entries.
                 if (ancestor.depth + 1 <= MAX_DEPTH) {
-                    // The place moves one generation up, behind the mother (side 1) or the father (side 2).
+                    // The place moves a generation up, behind the mother (1) or father (2).
                     ancestors.add(new Ancestor(ancestor.id, ancestor.depth + 1,
                             ancestor.place == 0 ? 0 : ancestor.place + (side << ancestor.depth)));
                 }
@@ -109,8 +109,8 @@ public record Lineage(
     /**
      * F of the would-be child of these parents (Wright): every ancestor reachable from both sides
      * contributes {@code (1/2)^(n+m+1)} per pair of routes that meet nowhere below it, with
-     * {@code n}/{@code m} the generations to that ancestor counted from each parent. Parents themselves have depth 0, so full
-     * brother×sister gives 1/4, cousins 1/16.
+     * {@code n}/{@code m} the generations to that ancestor counted from each parent. Parents
+     * themselves have depth 0, so full brother×sister gives 1/4, cousins 1/16.
      */
     public static float offspringInbreeding(UUID aId, Lineage a, UUID bId, Lineage b) {
         // Each parent is added at depth 0 so a parent that is also the other's ancestor counts.
@@ -139,8 +139,9 @@ public record Lineage(
     }
 
     /**
-     * Whether the routes down from places {@code a} and {@code b} share no animal: routes through an
-     * ancestor that both sides reach are that ancestor's own, not another one. Unknown routes count.
+     * Whether the routes down from places {@code a} and {@code b} share no animal: routes through
+     * an ancestor that both sides reach are that ancestor's own, not another one. Unknown routes
+     * count.
      */
     private static boolean apart(int a, List<Ancestor> pathsA, int b, List<Ancestor> pathsB) {
         for (int i = a / 2; i > 0; i /= 2) {
