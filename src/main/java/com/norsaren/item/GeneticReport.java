@@ -166,23 +166,23 @@ public final class GeneticReport {
                 .withStyle(lineage.inbreeding() >= 0.125f ? ChatFormatting.RED : ChatFormatting.GRAY);
     }
 
-    public static java.util.Optional<Component> originLine(GeneticData data) {
+    public static Optional<Component> originLine(GeneticData data) {
         String origin = data.lineage().origin();
         // An empty origin means no breed is known, so the line is left out entirely.
         if (origin.isEmpty()) {
-            return java.util.Optional.empty();
+            return Optional.empty();
         }
-        return java.util.Optional.of(Component.translatable("bloodlines.sample.origin",
+        return Optional.of(Component.translatable("bloodlines.sample.origin",
                         Component.translatable("bloodlines.breed." + origin))
                 .withStyle(ChatFormatting.GRAY));
     }
 
-    public static java.util.Optional<Component> ageLine(GeneticSample sample) {
+    public static Optional<Component> ageLine(GeneticSample sample) {
         GeneticData data = sample.data();
         // A time of -1 means the moment is unknown, for example when sampled_at was absent. If
         // either time is missing, no age line is shown.
         if (sample.sampledAt() < 0 || data.lineage().bornAt() == -1L) {
-            return java.util.Optional.empty();
+            return Optional.empty();
         }
         Aging.Stage stage = Aging.stage(data, sample.sampledAt());
         // Converts ticks to days at 24,000 ticks per day. Integer division truncates, so 60,000
@@ -190,7 +190,7 @@ public final class GeneticReport {
         long lifespan = Aging.lifespanTicks(data) / 24_000L;
         ChatFormatting color = stage == Aging.Stage.ELDERLY ? ChatFormatting.DARK_RED
                 : stage == Aging.Stage.OLD ? ChatFormatting.GOLD : ChatFormatting.GRAY;
-        return java.util.Optional.of(Component.translatable("bloodlines.sample.age",
+        return Optional.of(Component.translatable("bloodlines.sample.age",
                         Aging.ageDays(data, sample.sampledAt()),
                         Component.translatable("bloodlines.stage." + stage.id()),
                         lifespan)
@@ -207,11 +207,11 @@ public final class GeneticReport {
                 .withStyle(ChatFormatting.GRAY);
     }
 
-    private static java.util.Optional<Component> defectsLine(GeneticData data) {
+    private static Optional<Component> defectsLine(GeneticData data) {
         // The emptiness check uses defects(), but the list is printed in the order given by
         // sortedDefects().
         if (data.defects().isEmpty()) {
-            return java.util.Optional.empty();
+            return Optional.empty();
         }
         MutableComponent defects = Component.empty();
         List<Defect> sorted = data.sortedDefects();
@@ -221,7 +221,7 @@ public final class GeneticReport {
             }
             defects.append(Component.translatable("bloodlines.defect." + sorted.get(i).id()));
         }
-        return java.util.Optional.of(Component.translatable("bloodlines.sample.defects", defects)
+        return Optional.of(Component.translatable("bloodlines.sample.defects", defects)
                 .withStyle(ChatFormatting.RED));
     }
 
@@ -240,9 +240,9 @@ public final class GeneticReport {
                 .withStyle(ChatFormatting.GRAY);
     }
 
-    private static java.util.Optional<Component> mutationLine(Lineage lineage) {
+    private static Optional<Component> mutationLine(Lineage lineage) {
         if (lineage.mutations().isEmpty()) {
-            return java.util.Optional.empty();
+            return Optional.empty();
         }
         MutableComponent genes = Component.empty();
         for (int i = 0; i < lineage.mutations().size(); i++) {
@@ -251,7 +251,7 @@ public final class GeneticReport {
             }
             genes.append(Component.translatable("bloodlines.gene." + lineage.mutations().get(i)));
         }
-        return java.util.Optional.of(Component.translatable("bloodlines.sample.mutation", genes)
+        return Optional.of(Component.translatable("bloodlines.sample.mutation", genes)
                 .withStyle(ChatFormatting.LIGHT_PURPLE));
     }
 

@@ -1,9 +1,12 @@
 package com.norsaren.menu;
 
+import com.norsaren.BloodlinesAdvancements;
 import com.norsaren.block.AnalysisTableBlockEntity;
 import com.norsaren.item.GeneticSample;
+import com.norsaren.registry.ModComponents;
 import com.norsaren.registry.ModMenus;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
@@ -67,22 +70,22 @@ public class AnalysisTableMenu extends AbstractContainerMenu {
     public void broadcastChanges() {
         super.broadcastChanges();
         // Only the server holds a ServerPlayer, so awards are never attempted from a client menu.
-        if (!(player instanceof net.minecraft.server.level.ServerPlayer serverPlayer)) return;
+        if (!(player instanceof ServerPlayer serverPlayer)) return;
 
-        GeneticSample a = container.getItem(0).get(com.norsaren.registry.ModComponents.GENETIC_SAMPLE);
-        GeneticSample b = container.getItem(1).get(com.norsaren.registry.ModComponents.GENETIC_SAMPLE);
+        GeneticSample a = container.getItem(0).get(ModComponents.GENETIC_SAMPLE);
+        GeneticSample b = container.getItem(1).get(ModComponents.GENETIC_SAMPLE);
 
         // This is checked on every broadcast while the condition holds, so award is called
         // repeatedly, not once.
         if ((a != null && a.analyzed()) || (b != null && b.analyzed())) {
-            com.norsaren.BloodlinesAdvancements.award(serverPlayer, "analyse");
+            BloodlinesAdvancements.award(serverPlayer, "analyse");
         }
         // Needs two analysed samples of the same species from different animals; the same animal's
         // sample twice does not count.
         if (a != null && b != null && a.analyzed() && b.analyzed()
                 && a.species().equals(b.species())
                 && !a.animalId().equals(b.animalId())) {
-            com.norsaren.BloodlinesAdvancements.award(serverPlayer, "predict");
+            BloodlinesAdvancements.award(serverPlayer, "predict");
         }
     }
 

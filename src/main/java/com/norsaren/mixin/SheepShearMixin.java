@@ -2,9 +2,12 @@ package com.norsaren.mixin;
 
 import com.norsaren.genetics.GeneticData;
 import com.norsaren.genetics.Genetics;
+import com.norsaren.registry.ModAttachments;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.animal.sheep.Sheep;
@@ -27,19 +30,18 @@ public abstract class SheepShearMixin {
             CallbackInfo ci) {
         Sheep sheep = (Sheep) (Object) this;
         // Regrowth starts over from bare.
-        sheep.setAttached(com.norsaren.registry.ModAttachments.WOOL_GROWTH, 0.0F);
+        sheep.setAttached(ModAttachments.WOOL_GROWTH, 0.0F);
 
         // Only productive sheep drop extra wool; sheep without genetic data drop only vanilla
         // wool.
         GeneticData data = Genetics.get(sheep);
         if (data != null && data.phenotype().productive) {
             // Wool item looked up by the sheep's colour.
-            net.minecraft.resources.Identifier woolId =
-                    net.minecraft.resources.Identifier.withDefaultNamespace(
-                            sheep.getColor().getSerializedName() + "_wool");
+            Identifier woolId = Identifier.withDefaultNamespace(
+                    sheep.getColor().getSerializedName() + "_wool");
             // For example, a white sheep looks up white_wool. If no such item exists, nothing
             // extra drops. The extra stack holds 1 or 2 wool.
-            net.minecraft.core.registries.BuiltInRegistries.ITEM.getOptional(woolId).ifPresent(wool ->
+            BuiltInRegistries.ITEM.getOptional(woolId).ifPresent(wool ->
                     sheep.spawnAtLocation(level,
                             new ItemStack(wool, 1 + sheep.getRandom().nextInt(2)), 1.0F));
         }
@@ -56,16 +58,15 @@ public abstract class SheepShearMixin {
             return;
         }
         // A missing attachment counts as 0. A step of 0.25 takes four meals to regrow.
-        float grown = sheep.getAttachedOrElse(
-                com.norsaren.registry.ModAttachments.WOOL_GROWTH, 0.0F)
+        float grown = sheep.getAttachedOrElse(ModAttachments.WOOL_GROWTH, 0.0F)
                 + Genetics.woolGrowthStep(sheep);
         if (grown >= 1.0F) {
             // Cleared when full so the next regrowth starts from nothing.
-            sheep.removeAttached(com.norsaren.registry.ModAttachments.WOOL_GROWTH);
+            sheep.removeAttached(ModAttachments.WOOL_GROWTH);
             original.call(sheep, false);
         } else {
             // The sheep stays sheared; the original call is skipped.
-            sheep.setAttached(com.norsaren.registry.ModAttachments.WOOL_GROWTH, grown);
+            sheep.setAttached(ModAttachments.WOOL_GROWTH, grown);
         }
     }
 }

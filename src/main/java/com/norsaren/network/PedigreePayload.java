@@ -1,7 +1,13 @@
 package com.norsaren.network;
 
+import com.norsaren.Bloodlines;
+import com.norsaren.genetics.StudBook;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import java.util.List;
+import java.util.Optional;
+import java.util.UUID;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -11,20 +17,20 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 /**
  * Pedigree entries sent from the server to the client.
  */
-public record PedigreePayload(java.util.List<com.norsaren.genetics.StudBook.Entry> nodes,
+public record PedigreePayload(List<StudBook.Entry> nodes,
                               long gameTime) implements CustomPacketPayload {
 
     public static final int NODES = 15;
 
     public static final Type<PedigreePayload> TYPE =
-            new Type<>(com.norsaren.Bloodlines.id("pedigree"));
+            new Type<>(Bloodlines.id("pedigree"));
 
     /**
      * gameTime is stored under the field name "time", and both sides must use the same field
      * names.
      */
     private static final Codec<PedigreePayload> CODEC = RecordCodecBuilder.create(i -> i.group(
-            com.norsaren.genetics.StudBook.Entry.CODEC.listOf().fieldOf("nodes")
+            StudBook.Entry.CODEC.listOf().fieldOf("nodes")
                     .forGetter(PedigreePayload::nodes),
             Codec.LONG.fieldOf("time")
                     .forGetter(PedigreePayload::gameTime)
@@ -38,15 +44,15 @@ public record PedigreePayload(java.util.List<com.norsaren.genetics.StudBook.Entr
             ByteBufCodecs.fromCodecWithRegistries(CODEC);
 
     /** Placeholder entry for an unknown node. */
-    public static com.norsaren.genetics.StudBook.Entry unknown() {
+    public static StudBook.Entry unknown() {
         // isKnown reports this entry as unknown because its species is blank.
-        return new com.norsaren.genetics.StudBook.Entry(new java.util.UUID(0, 0), "",
-                java.util.Optional.empty(), 0, 0.0f, java.util.List.of(), java.util.List.of(),
-                java.util.List.of(), "", -1);
+        return new StudBook.Entry(new UUID(0, 0), "",
+                Optional.empty(), 0, 0.0f, List.of(), List.of(),
+                List.of(), "", -1);
     }
 
     /** Blank species doubles as the "we don't know" sentinel. */
-    public static boolean isKnown(com.norsaren.genetics.StudBook.Entry entry) {
+    public static boolean isKnown(StudBook.Entry entry) {
         // Any entry with a blank species counts as unknown, not just those from unknown(), so real
         // entries must always carry a species.
         return !entry.species().isEmpty();
