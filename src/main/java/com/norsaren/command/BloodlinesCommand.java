@@ -1,5 +1,6 @@
 package com.norsaren.command;
 
+import com.norsaren.genetics.Aging;
 import com.norsaren.genetics.Breed;
 import com.norsaren.genetics.Defect;
 import com.norsaren.genetics.Gene;
@@ -129,7 +130,7 @@ public final class BloodlinesCommand {
                                     int days = IntegerArgumentType.getInteger(ctx, "days");
                                     return modify(ctx.getSource(), (animal, data) -> data.withLineage(
                                             data.lineage().withBornAt(
-                                                    animal.level().getGameTime() - days * 24000L)));
+                                                    animal.level().getGameTime() - days * Aging.TICKS_PER_DAY)));
                                 })))
 
                 .then(Commands.literal("origin")

@@ -50,7 +50,7 @@ public final class Aging {
      * 1.25 = 600000 ticks.
      */
     public static long lifespanTicks(GeneticData data) {
-        return Math.round(BloodlinesConfig.get().lifespanDays * 24000.0 * (double) data.phenotype().lifespanMultiplier);
+        return Math.round(BloodlinesConfig.get().lifespanDays * TICKS_PER_DAY * (double) data.phenotype().lifespanMultiplier);
     }
 
     public static long ageTicks(GeneticData data, long gameTime) {
@@ -85,6 +85,6 @@ public final class Aging {
     }
 
     public static long ageDays(GeneticData data, long gameTime) {
-        return ageTicks(data, gameTime) / 24000L;
+        return ageTicks(data, gameTime) / TICKS_PER_DAY;
     }
 }

@@ -187,7 +187,7 @@ public final class GeneticReport {
         Aging.Stage stage = Aging.stage(data, sample.sampledAt());
         // Converts ticks to days at 24,000 ticks per day. Integer division truncates, so 60,000
         // ticks shows as 2 days.
-        long lifespan = Aging.lifespanTicks(data) / 24_000L;
+        long lifespan = Aging.lifespanTicks(data) / Aging.TICKS_PER_DAY;
         ChatFormatting color = stage == Aging.Stage.ELDERLY ? ChatFormatting.DARK_RED
                 : stage == Aging.Stage.OLD ? ChatFormatting.GOLD : ChatFormatting.GRAY;
         return Optional.of(Component.translatable("bloodlines.sample.age",

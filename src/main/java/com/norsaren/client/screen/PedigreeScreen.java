@@ -1,5 +1,6 @@
 package com.norsaren.client.screen;
 
+import com.norsaren.genetics.Aging;
 import com.norsaren.genetics.StudBook;
 import com.norsaren.item.GeneticSample;
 import com.norsaren.network.PedigreePayload;
@@ -225,7 +226,7 @@ public class PedigreeScreen extends Screen {
     // An unknown birth time (-1) hides the age line. Age counts 24000 ticks per day, so 50000 ticks
     // show 2, and it is clamped at 0.
     if (entry.bornAt() != -1L) {
-      long days = Math.max(0, this.payload.gameTime() - entry.bornAt()) / 24000L;
+      long days = Math.max(0, this.payload.gameTime() - entry.bornAt()) / Aging.TICKS_PER_DAY;
       lines.add(Component.translatable("bloodlines.pedigree.age", days).withStyle(ChatFormatting.GRAY));
     }
     lines.add(Component.translatable("bloodlines.sample.pedigree",
