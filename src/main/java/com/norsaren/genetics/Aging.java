@@ -50,7 +50,7 @@ public final class Aging {
      * 1.25 = 600000 ticks.
      */
     public static long lifespanTicks(GeneticData data) {
-        return Math.round(BloodlinesConfig.get().lifespanDays * TICKS_PER_DAY * (double) data.phenotype().lifespanMultiplier);
+        return Math.round(BloodlinesConfig.get().lifespanDays * TICKS_PER_DAY * data.phenotype().lifespanMultiplier);
     }
 
     public static long ageTicks(GeneticData data, long gameTime) {
@@ -63,7 +63,7 @@ public final class Aging {
 
     public static float ageFraction(GeneticData data, long gameTime) {
         // The floor of 1 keeps the division finite when the lifespan rounds to 0 ticks.
-        return (float) ageTicks(data, gameTime) / (float) Math.max(1L, lifespanTicks(data));
+        return (float) ageTicks(data, gameTime) / Math.max(1L, lifespanTicks(data));
     }
 
     /**
