@@ -76,14 +76,14 @@ public class PedigreeBookItem extends Item {
     private static List<StudBook.Entry> tree(StudBook book, UUID root) {
         // 15 slots = 1 + 2 + 4 + 8, one row each for the target, parents, grandparents and
         // great-grandparents.
-        List<StudBook.Entry> nodes = new ArrayList<>(15);
-        for (int i = 0; i < 15; i++) {
+        List<StudBook.Entry> nodes = new ArrayList<>(PedigreePayload.NODES);
+        for (int i = 0; i < PedigreePayload.NODES; i++) {
             nodes.add(PedigreePayload.unknown());
         }
         nodes.set(0, book.find(root).orElse(PedigreePayload.unknown()));
         // The loop stops at i = 6, the last node whose parents (13 and 14) fit. Slots 7–14 are
         // leaves and are never expanded.
-        for (int i = 0; 2 * i + 2 < 15; i++) {
+        for (int i = 0; 2 * i + 2 < PedigreePayload.NODES; i++) {
             StudBook.Entry child = nodes.get(i);
             List<UUID> parents = child.parents();
             // At most two parents are used. Any extras are ignored, and missing ones leave the

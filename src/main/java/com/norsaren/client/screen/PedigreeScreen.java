@@ -111,7 +111,7 @@ public class PedigreeScreen extends Screen {
 
     // Connectors: two lines fan out of every slot that has parent slots towards them,
     // drawn first so the cards cover the joins.
-    for (int index = 0; 2 * index + 2 < 15; index++) {
+    for (int index = 0; 2 * index + 2 < PedigreePayload.NODES; index++) {
       int column = column(index);
       // The row is the index minus the first index of its column, 2^c - 1. For example, index 5 is
       // column 2, row 2.
@@ -132,7 +132,7 @@ public class PedigreeScreen extends Screen {
     }
 
     StudBook.Entry hovered = null;
-    for (int index = 0; index < 15; index++) {
+    for (int index = 0; index < PedigreePayload.NODES; index++) {
       int column = column(index);
       int row = index - ((1 << column) - 1);
       int bx = boxX(column);
