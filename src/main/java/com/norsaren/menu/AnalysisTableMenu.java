@@ -32,14 +32,15 @@ public class AnalysisTableMenu extends AbstractContainerMenu {
     public AnalysisTableMenu(int containerId, Inventory inventory) {
         // Client-side constructor: a local two-slot container and two data values, which the
         // server sync then fills.
-        this(containerId, inventory, new SimpleContainer(2), new SimpleContainerData(2));
+        this(containerId, inventory, new SimpleContainer(AnalysisTableBlockEntity.SLOTS),
+                new SimpleContainerData(AnalysisTableBlockEntity.SLOTS));
     }
 
     public AnalysisTableMenu(int containerId, Inventory inventory, Container container,
             ContainerData data) {
         super(ModMenus.ANALYSIS_TABLE, containerId);
         // Throws if the container has fewer than two slots, because slots 0 and 1 are added below.
-        checkContainerSize(container, 2);
+        checkContainerSize(container, AnalysisTableBlockEntity.SLOTS);
         this.container = container;
         this.data = data;
         this.player = inventory.player;
@@ -62,7 +63,7 @@ public class AnalysisTableMenu extends AbstractContainerMenu {
     public float progress(int index) {
         // The synced value is read as ticks out of 60, so 30 gives 0.5. It is not clamped, so
         // values above 60 give more than 1.
-        return data.get(index) / 60.0F;
+        return data.get(index) / (float) AnalysisTableBlockEntity.ANALYSIS_TICKS;
     }
 
     /** "Analyse" only counts once a sample is actually done — not just sitting in a slot. */
@@ -97,7 +98,7 @@ public class AnalysisTableMenu extends AbstractContainerMenu {
         // The pre-move copy is returned to report a move; EMPTY means nothing moved.
         ItemStack original = stack.copy();
 
-        final int tableSlots = 2;
+        final int tableSlots = AnalysisTableBlockEntity.SLOTS;
         if (index < tableSlots) {
             // Table to player inventory, filling from the last slot backwards.
             if (!moveItemStackTo(stack, tableSlots, slots.size(), true)) return ItemStack.EMPTY;

@@ -52,7 +52,7 @@ public class AnalysisTableScreen extends AbstractContainerScreen<AnalysisTableMe
 
   public AnalysisTableScreen(AnalysisTableMenu menu, Inventory inventory, Component title) {
     super(menu, inventory, title, WIDTH, HEIGHT);
-    this.inventoryLabelX = 48;
+    this.inventoryLabelX = AnalysisTableMenu.INVENTORY_X;
     this.inventoryLabelY = HEIGHT - 92;
     // The title is centred on the panel width, not the screen width, because label positions are
     // relative to the panel's corner.
@@ -69,8 +69,8 @@ public class AnalysisTableScreen extends AbstractContainerScreen<AnalysisTableMe
     g.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, x, y, 0.0F, 0.0F, WIDTH, HEIGHT, 256, 256);
 
     // Progress bars for the two sample slots.
-    progressBar(g, x + 17 - 1, y + 40, this.menu.progress(0));
-    progressBar(g, x + 223 - 1, y + 40, this.menu.progress(1));
+    progressBar(g, x + AnalysisTableMenu.SLOT_A_X - 1, y + 40, this.menu.progress(0));
+    progressBar(g, x + AnalysisTableMenu.SLOT_B_X - 1, y + 40, this.menu.progress(1));
 
     GeneticSample a = sample(0);
     GeneticSample b = sample(1);
