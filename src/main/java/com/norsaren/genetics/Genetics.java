@@ -251,33 +251,33 @@ public final class Genetics {
         }
         Phenotype p = data.phenotype();
         if (p.albino) {
-            BloodlinesAdvancements.award(player, "albino");
+            BloodlinesAdvancements.award(player, BloodlinesAdvancements.ALBINO);
         }
         if (p.melanistic) {
-            BloodlinesAdvancements.award(player, "melanistic");
+            BloodlinesAdvancements.award(player, BloodlinesAdvancements.MELANISTIC);
         }
         if (p.spotting == 2) {
-            BloodlinesAdvancements.award(player, "piebald");
+            BloodlinesAdvancements.award(player, BloodlinesAdvancements.PIEBALD);
         }
         if (p.heterochromia) {
-            BloodlinesAdvancements.award(player, "heterochromia");
+            BloodlinesAdvancements.award(player, BloodlinesAdvancements.HETEROCHROMIA);
         }
         // Both size thresholds are inclusive: exactly 1.3 or 0.7 counts.
         if (p.scale >= 1.3f) {
-            BloodlinesAdvancements.award(player, "giant");
+            BloodlinesAdvancements.award(player, BloodlinesAdvancements.GIANT);
         }
         if (p.scale <= 0.7f) {
-            BloodlinesAdvancements.award(player, "dwarf");
+            BloodlinesAdvancements.award(player, BloodlinesAdvancements.DWARF);
         }
         if (mutated) {
-            BloodlinesAdvancements.award(player, "mutation");
+            BloodlinesAdvancements.award(player, BloodlinesAdvancements.MUTATION);
         }
         if (!data.defects().isEmpty()) {
-            BloodlinesAdvancements.award(player, "defect");
+            BloodlinesAdvancements.award(player, BloodlinesAdvancements.DEFECT);
         }
         // Needs generation 5 or more and an F of exactly 0; any shared ancestor disqualifies.
         if (data.lineage().generation() >= 5 && data.lineage().inbreeding() == 0) {
-            BloodlinesAdvancements.award(player, "pure_line");
+            BloodlinesAdvancements.award(player, BloodlinesAdvancements.PURE_LINE);
         }
     }
 
@@ -350,7 +350,7 @@ public final class Genetics {
                         twinAnimal.getZ(), 5, 0.4, 0.3, 0.4, 0.0);
                 ServerPlayer breeder = self.getLoveCause() != null ? self.getLoveCause()
                         : partner.getLoveCause();
-                BloodlinesAdvancements.award(breeder, "twins");
+                BloodlinesAdvancements.award(breeder, BloodlinesAdvancements.TWINS);
             }
         }
     }

@@ -69,7 +69,7 @@ public class BloodSampleItem extends Item {
                 GeneticReport.chatReport(analyzed).forEach(player::sendSystemMessage);
             }
             if (entity instanceof ServerPlayer sp) {
-                BloodlinesAdvancements.award(sp, "analyse");
+                BloodlinesAdvancements.award(sp, BloodlinesAdvancements.ANALYSE);
             }
         }
         return stack;

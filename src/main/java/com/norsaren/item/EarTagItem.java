@@ -66,7 +66,7 @@ public class EarTagItem extends Item {
             StudBook.get(sl.getServer()).record(animal, Genetics.orWild(animal), null);
         }
         if (player instanceof ServerPlayer sp) {
-            BloodlinesAdvancements.award(sp, "ear_tag");
+            BloodlinesAdvancements.award(sp, BloodlinesAdvancements.EAR_TAG);
         }
         stack.consume(1, player);
         player.level().playSound(null, animal.getX(), animal.getY(), animal.getZ(),

@@ -64,7 +64,7 @@ public class PedigreeBookItem extends Item {
                 new PedigreePayload(tree(book, animal.getUUID()), level.getGameTime()));
         level.playSound(null, player.getX(), player.getY(), player.getZ(),
                 SoundEvents.BOOK_PAGE_TURN, SoundSource.PLAYERS, 1.0F, 1.0F);
-        BloodlinesAdvancements.award(serverPlayer, "pedigree");
+        BloodlinesAdvancements.award(serverPlayer, BloodlinesAdvancements.PEDIGREE);
         return InteractionResult.SUCCESS;
     }
 

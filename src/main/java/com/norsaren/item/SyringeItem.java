@@ -76,10 +76,10 @@ public class SyringeItem extends Item {
         StudBook.get(level.getServer()).record(animal, data, null);
 
         if (player instanceof ServerPlayer serverPlayer) {
-            BloodlinesAdvancements.award(serverPlayer, "first_sample");
+            BloodlinesAdvancements.award(serverPlayer, BloodlinesAdvancements.FIRST_SAMPLE);
             // Age is judged at the moment of sampling, using the current game time.
             if (Aging.stage(data, level.getGameTime()) == Aging.Stage.ELDERLY) {
-                BloodlinesAdvancements.award(serverPlayer, "elder");
+                BloodlinesAdvancements.award(serverPlayer, BloodlinesAdvancements.ELDER);
             }
             trackBreed(serverPlayer, data.lineage().origin());
         }
@@ -108,7 +108,7 @@ public class SyringeItem extends Item {
         player.setAttached(ModAttachments.SAMPLED_BREEDS, seen);
         // With ">=", every new breed after the fifth calls award again.
         if (seen.size() >= BREEDS_FOR_COLLECTOR) {
-            BloodlinesAdvancements.award(player, "breed_collector");
+            BloodlinesAdvancements.award(player, BloodlinesAdvancements.BREED_COLLECTOR);
         }
     }
 }

@@ -79,14 +79,14 @@ public class AnalysisTableMenu extends AbstractContainerMenu {
         // This is checked on every broadcast while the condition holds, so award is called
         // repeatedly, not once.
         if ((a != null && a.analyzed()) || (b != null && b.analyzed())) {
-            BloodlinesAdvancements.award(serverPlayer, "analyse");
+            BloodlinesAdvancements.award(serverPlayer, BloodlinesAdvancements.ANALYSE);
         }
         // Needs two analysed samples of the same species from different animals; the same animal's
         // sample twice does not count.
         if (a != null && b != null && a.analyzed() && b.analyzed()
                 && a.species().equals(b.species())
                 && !a.animalId().equals(b.animalId())) {
-            BloodlinesAdvancements.award(serverPlayer, "predict");
+            BloodlinesAdvancements.award(serverPlayer, BloodlinesAdvancements.PREDICT);
         }
     }
 
