@@ -49,7 +49,8 @@ public class PedigreeBookItem extends Item {
             player.sendSystemMessage(Component.translatable("bloodlines.not_genetic").withStyle(ChatFormatting.GRAY));
             return InteractionResult.SUCCESS;
         }
-        // Outside creative, the animal must be tagged or have an analyzed sample in the player's hands.
+        // Outside creative, the animal must be tagged or have an analyzed sample in the player's
+        // inventory.
         if (!player.getAbilities().instabuild
                 && !EarTagItem.isTagged(animal) && !EarTagItem.hasAnalyzedSampleOf(player, animal)) {
             player.sendSystemMessage(Component.translatable("bloodlines.pedigree.needs_data")
