@@ -7,7 +7,6 @@ import com.norsaren.genetics.Gene;
 import com.norsaren.genetics.GeneticData;
 import com.norsaren.genetics.Genetics;
 import com.norsaren.genetics.Genome;
-import com.norsaren.genetics.Lineage;
 import com.norsaren.item.GeneticReport;
 import com.norsaren.item.GeneticSample;
 import com.norsaren.registry.ModAttachments;
@@ -118,10 +117,8 @@ public final class BloodlinesCommand {
                         .then(Commands.argument("value", FloatArgumentType.floatArg(0f, 1f))
                                 .executes(ctx -> {
                                     float value = FloatArgumentType.getFloat(ctx, "value");
-                                    return modify(ctx.getSource(), (animal, data) -> {
-                                        Lineage lineage = data.lineage();
-                                        return data.withLineage(lineage.withInbreeding(value));
-                                    });
+                                    return modify(ctx.getSource(), (animal, data) -> data.withLineage(
+                                            data.lineage().withInbreeding(value)));
                                 })))
 
                 .then(Commands.literal("age")
