@@ -108,9 +108,9 @@ public class BloodSampleItem extends Item {
             GeneticData otherData = Genetics.get(other);
             // An animal without genetic data is treated as a wild lineage.
             Lineage otherLineage = otherData != null ? otherData.lineage() : Lineage.WILD;
-            float fc = Lineage.offspringInbreeding(sample.animalId(), sample.data().lineage(),
-                    other.getUUID(), otherLineage);
-            player.sendSystemMessage(GeneticReport.comparison(other.getDisplayName(), fc));
+            float inbreeding = Lineage.offspringInbreeding(sample.animalId(),
+                    sample.data().lineage(), other.getUUID(), otherLineage);
+            player.sendSystemMessage(GeneticReport.comparison(other.getDisplayName(), inbreeding));
         }
         return InteractionResult.SUCCESS;
     }
