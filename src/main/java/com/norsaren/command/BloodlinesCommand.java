@@ -105,7 +105,8 @@ public final class BloodlinesCommand {
                                         data.withDefects(EnumSet.noneOf(Defect.class))))))
 
                 .then(Commands.literal("stature")
-                        .then(Commands.argument("value", FloatArgumentType.floatArg(-0.25f, 0.25f))
+                        .then(Commands.argument("value",
+                                        FloatArgumentType.floatArg(-Genome.MAX_STATURE, Genome.MAX_STATURE))
                                 .executes(ctx -> {
                                     float value = FloatArgumentType.getFloat(ctx, "value");
                                     return modify(ctx.getSource(), (animal, data) ->
